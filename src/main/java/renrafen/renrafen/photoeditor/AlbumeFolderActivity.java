@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import app.common.prefs.store.RemoteFlags;
+import app.data.prefs.store.RemoteFlags;
 
 @SuppressLint("NewApi")
 public class AlbumeFolderActivity extends AppCompatActivity {

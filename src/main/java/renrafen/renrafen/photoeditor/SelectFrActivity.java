@@ -22,6 +22,8 @@ import renrafen.renrafen.photoeditor.model.FrameItem;
 
 import java.util.ArrayList;
 
+import app.data.prefs.store.RemoteFlags;
+
 /**
  * Activity loads all the placeholder frames from drawables
  */
@@ -83,9 +85,9 @@ public class SelectFrActivity extends Activity {
         // Ads are skipped when the REMOVE_ADS flag is set or AdsHelper disallows them, and the ad
         // area is then hidden. EEA users without stored consent get the consent request before any
         // load.
-        if (!e.b.a.a.b.a().a("REMOVE_ADS") && AdsHelper.canShowAds(this)) {
+        if (!RemoteFlags.getInstance().getBoolean("REMOVE_ADS") && AdsHelper.canShowAds(this)) {
 
-            if (e.b.a.a.b.a().a("EEA_USER") && !e.b.a.a.b.a().a("ADS_CONSENT_SET")) {
+            if (RemoteFlags.getInstance().getBoolean("EEA_USER") && !RemoteFlags.getInstance().getBoolean("ADS_CONSENT_SET")) {
                 AdsHelper.requestConsent(this, currentActivity);
             } else {
                 loadAds();
@@ -109,7 +111,7 @@ public class SelectFrActivity extends Activity {
             // that flag is set.
             extras.putString("npa", "1");
 
-            if(e.b.a.a.b.a().a("SHOW_NON_PERSONALIZE_ADS")) {
+            if(RemoteFlags.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
 
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();

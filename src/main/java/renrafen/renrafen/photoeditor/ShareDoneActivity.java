@@ -23,6 +23,8 @@ import e.f.c.z0.k;
 
 import java.io.File;
 
+import app.data.prefs.store.RemoteFlags;
+
 /**
  * Shows the saved image's thumbnail with share, album and home actions. When ads are allowed, it
  * shows a loading dialog and then an interstitial.
@@ -174,9 +176,9 @@ public class ShareDoneActivity extends Activity {
     }
 
     private void setupAds() {
-        if (!e.b.a.a.b.a().a("REMOVE_ADS") && AdsHelper.canShowAds(this)) {
+        if (!RemoteFlags.getInstance().getBoolean("REMOVE_ADS") && AdsHelper.canShowAds(this)) {
 
-            if (e.b.a.a.b.a().a("EEA_USER") && !e.b.a.a.b.a().a("ADS_CONSENT_SET")) {
+            if (RemoteFlags.getInstance().getBoolean("EEA_USER") && !RemoteFlags.getInstance().getBoolean("ADS_CONSENT_SET")) {
                 AdsHelper.requestConsent(this, currentActivity);
             } else {
                 loadAds();
@@ -204,7 +206,7 @@ public class ShareDoneActivity extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            if(e.b.a.a.b.a().a("SHOW_NON_PERSONALIZE_ADS")) {
+            if(RemoteFlags.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
 
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
@@ -276,8 +278,8 @@ public class ShareDoneActivity extends Activity {
             SelectFrActivity.currentActivity.finish();
         if (EditorActivity.currentActivity != null)
             EditorActivity.currentActivity.finish();
-        if (TextActivity.activity != null)
-            TextActivity.activity.finish();
+        if (TextActivity.currentActivity != null)
+            TextActivity.currentActivity.finish();
         finish();
     }
 
@@ -291,8 +293,8 @@ public class ShareDoneActivity extends Activity {
             SelectFrActivity.currentActivity.finish();
         if (EditorActivity.currentActivity != null)
             EditorActivity.currentActivity.finish();
-        if (TextActivity.activity != null)
-            TextActivity.activity.finish();
+        if (TextActivity.currentActivity != null)
+            TextActivity.currentActivity.finish();
         Intent intent = new Intent(ShareDoneActivity.this, AlbumeFolderActivity.class);
         //start it
         startActivity(intent);

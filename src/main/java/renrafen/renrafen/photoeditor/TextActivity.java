@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import app.settings.flags.store.RemoteFlags;
+import app.data.prefs.store.RemoteFlags;
 import renrafen.renrafen.photoeditor.adapters.FontListAdapter;
 import renrafen.renrafen.photoeditor.model.FontItem;
 import renrafen.renrafen.photoeditor.sticker.StickerBase;
