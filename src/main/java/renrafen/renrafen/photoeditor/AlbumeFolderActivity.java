@@ -37,7 +37,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
      */
     public static int selectedPosition;
     private String[] imagePaths;
-    private File[] files;
+    static File[] files;
     File folder;
     AdView adView;
     AdRequest adRequest;
