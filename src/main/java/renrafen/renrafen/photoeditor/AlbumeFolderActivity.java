@@ -106,7 +106,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
                 folder.mkdirs();
             }
 
-            if (folder.isDirectory()) {
+            if (folder != null && folder.isDirectory()) {
                 files = folder.listFiles();
                 // newest files first
                 Arrays.sort(files, new Comparator<File>() {
@@ -155,7 +155,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             });
             setupAds();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 }

@@ -104,6 +104,7 @@ public class EditorActivity extends Activity {
             // Images smaller than the display give 0, which the decoder treats as 1.
             options2.inSampleSize = Math.max(bitmapWidth / displayWidth, bitmapHeight / displayWidth);
             Bitmap decodedBitmap = BitmapFactory.decodeStream(decodeStream, null, options2);
+            decodeStream.close();
             Matrix matrix = new Matrix();
             // CENTER keeps the aspect ratio and fits the image inside a displayWidth square. A
             // 2000x1500 decode into 1080 gives scale 0.54, so the result is 1080x810.
@@ -130,6 +131,8 @@ public class EditorActivity extends Activity {
     }
 
     private void startCrop(Uri uri) {
+        // Made here too: at the editor's start the storage permission may not be granted yet.
+        createCropFolder();
         // Every crop writes to the same file name, so each crop overwrites the previous output.
         UCrop.of(uri, Uri.fromFile(new File(cropFolder, "SampleCropImage.jpg"))).start(this);
     }
@@ -171,7 +174,9 @@ public class EditorActivity extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored for every request code.
+        // A failed crop comes back with UCrop.RESULT_ERROR; other cancelled or failed results
+        // are ignored for every request code.
+        if (resultCode == UCrop.RESULT_ERROR) handleCropError(data);
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
@@ -607,7 +612,7 @@ public class EditorActivity extends Activity {
 
     /**
      * Requires captureLayout to have run. With a null previewBitmap, the compress throws, the
-     * exception is caught and nothing is saved or shared.
+     * exception is caught, the not-saved toast shows and nothing is shared.
      */
     protected void saveImage() {
         try {
@@ -637,6 +642,7 @@ public class EditorActivity extends Activity {
             scanMedia(saveFile);
         } catch (Exception e) {
             e.printStackTrace();
+            DateAndRateHelper.showToast(EditorActivity.this, "Image could not be saved to SD Card...");
         }
     }
 

@@ -24,6 +24,7 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
     }
 
 	void closePolicy(){
+		hideLoading();
 		finish();
 	}
 	
@@ -86,6 +87,8 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
 	}
 
 	public void showLoadingDialog(String message) {
+		// A redirect starts a new page before the last one finished: close its dialog first.
+		dismissLoading();
 		loadingDialog = new Dialog(Eu_Consent_PrivacyPolicy.this, R.style.TransparentBackground);
 		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadingDialog.setContentView(R.layout.consent_loading);

@@ -134,6 +134,7 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
             this.pivotX = pivotX;
             this.pivotY = pivotY;
             TableApp.selectedSorter = currentPhoto;
+            selectedPhoto = null;
 
             if (TableApp.stickerBitmap != null) {
 
@@ -141,8 +142,7 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
 
                 int size = photos.size();
 
-                // Every miss resets selectedPhoto to null, so after the loop it reflects only
-                // whether the last entry shares the sticker bitmap.
+                // The first entry that shares the sticker bitmap is the one to update.
                 for (int i = 0; i < size; i++) {
 
                     if (photos.get(i).getBitmap() == bitmap) {
@@ -150,6 +150,7 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
                         selectedPhoto = photos.get(i);
 
                         selectedIndex = i;
+                        break;
 
                     } else {
                         selectedPhoto = null;
@@ -169,6 +170,7 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
                 photos.set(selectedIndex, selectedPhoto);
                 photos.get(selectedIndex).updateBitmap(picture);
             }
+            return;
 
         } else if (EditorActivity.editMode == 2) {
             this.altPivotX = pivotX;

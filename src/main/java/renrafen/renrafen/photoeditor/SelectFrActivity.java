@@ -76,7 +76,7 @@ public class SelectFrActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // initViews already loads ads, so onResume loads them again on every return to this
+        // initViews already sets up ads, so onResume sets them up again on every return to this
         // screen.
         setupAds();
     }
@@ -174,7 +174,7 @@ public class SelectFrActivity extends Activity {
 
         textView.setTypeface(typeface);
 
-        loadAds();
+        setupAds();
 
         //initiated gridview
         gridView = (GridView) findViewById(R.id.frames_grid);

@@ -169,6 +169,8 @@ public class ShareDoneActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(showProgressRunnable);
+        handler.removeCallbacks(showInterstitialRunnable);
         if(interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -251,6 +253,8 @@ public class ShareDoneActivity extends Activity {
         folderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(showProgressRunnable);
+                handler.removeCallbacks(showInterstitialRunnable);
                 openFolder();
             }
         });

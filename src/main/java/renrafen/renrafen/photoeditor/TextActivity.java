@@ -719,7 +719,7 @@ public class TextActivity extends AppCompatActivity
 
 			FileOutputStream out = new FileOutputStream(file);
 			// Quality 100 is the maximum JPEG quality. Any failure, including a missing thumbnail
-			// bitmap, is only printed, with no toast and no share screen.
+			// bitmap, gives the not-saved toast and no share screen.
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 			out.flush();
@@ -734,6 +734,7 @@ public class TextActivity extends AppCompatActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			DateAndRateHelper.showToast(TextActivity.this, "Image could not be saved to SD Card...");
 		}
 
 	}

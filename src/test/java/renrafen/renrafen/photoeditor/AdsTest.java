@@ -54,6 +54,7 @@ public class AdsTest {
         AlbumeFolderActivity album = openScreen();
         assertEquals(View.GONE, album.findViewById(R.id.ad_layout).getVisibility());
         assertNull(album.adRequest);
+        assertNull(Robolectric.buildActivity(SelectFrActivity.class).setup().get().adRequest);
 
         flags.setBoolean("REMOVE_ADS", false);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
@@ -108,6 +109,10 @@ public class AdsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals("Fetching Privacy & Policy",
                 ((TextView) loading.findViewById(R.id.dialog_loading_txt_message)).getText().toString());
+        // A redirect starts the next page before this one finished.
+        shadowOf(policy.webView).getWebViewClient().onPageStarted(policy.webView, url, null);
+        assertFalse(loading.isShowing());
+        loading = ShadowDialog.getLatestDialog();
         shadowOf(policy.webView).getWebViewClient().onPageFinished(policy.webView, url);
         assertFalse(loading.isShowing());
 

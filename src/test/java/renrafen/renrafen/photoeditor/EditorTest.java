@@ -114,6 +114,8 @@ public class EditorTest {
     @Test
     public void addedPhotoIsPickedCroppedAndShownAndResultsWithoutImageGiveToasts() throws Exception {
         EditorActivity editor = openEditor(null);
+        // As when the storage permission was not yet granted at the editor's start.
+        assertTrue(editor.cropFolder.delete());
         ShadowActivity shadow = shadowOf(editor);
         EditorActivity.addPhotoButton.performClick();
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -165,6 +167,16 @@ public class EditorTest {
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareDoneActivity.class.getName(), share.getComponent().getClassName());
         assertShowsEditor(editor, TableApp.thumbnailBitmap);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShare() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Photo Editor").createNewFile();
+        EditorActivity editor = openEditor(null);
+        editor.saveButton.performClick();
+        editor.yesButton.performClick();
+        assertEquals("Image could not be saved to SD Card...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

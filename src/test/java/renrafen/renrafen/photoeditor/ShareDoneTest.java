@@ -81,6 +81,15 @@ public class ShareDoneTest {
     }
 
     @Test
+    public void leavingBeforeTheAdsStopsTheirDialog() {
+        ShareDoneActivity share = open();
+        share.folderButton.performClick();
+        Robolectric.buildActivity(ShareDoneActivity.class).setup().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void adSequenceEndsWithItsDialogClosed() {
         open();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

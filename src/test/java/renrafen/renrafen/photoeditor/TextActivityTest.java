@@ -3,6 +3,7 @@ package renrafen.renrafen.photoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 
@@ -212,5 +214,14 @@ public class TextActivityTest {
             }
         }
         assertTrue("the picture and the text", blue > 1000 && white > 20);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShare() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Photo Editor").createNewFile();
+        activity.findViewById(R.id.saveee).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_btn_yes).performClick();
+        assertEquals("Image could not be saved to SD Card...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -56,6 +56,30 @@ public class TouchControllerTest {
         assertEquals(y, photo.getCenterY(), 0.01f);
     }
 
+    private static Bitmap photo() {
+        return Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+    }
+
+    @Test
+    public void inEditModeOneAPhotoIsAddedOnceOrUpdatesTheStickersPhoto() {
+        EditorActivity.editMode = 1;
+        TableApp.stickerBitmap = null;
+        view.addPhoto(photo(), 0, 0, 50, 50);
+        Bitmap sticker = photo();
+        view.addPhoto(sticker, 0, 0, 50, 50);
+        assertEquals(2, view.photos.size());
+
+        TableApp.stickerBitmap = sticker;
+        Bitmap updated = photo();
+        view.addPhoto(updated, 0, 0, 50, 50);
+        assertEquals(2, view.photos.size());
+        assertSame(updated, view.photos.get(0).getBitmap());
+
+        TableApp.stickerBitmap = null;
+        view.addPhoto(photo(), 0, 0, 50, 50);
+        assertEquals(3, view.photos.size());
+    }
+
     @Test
     public void touchedPhotoComesToTopAndMovesWithOneFingerPastTheSlop() {
         PhotoSorterView.PhotoItem first = place(100, 100);
