@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import app.data.prefs.store.RemoteFlags;
 
-/** Jobs 19 and 20: a screen's ad setup follows the stored flags; consent stores its answer. */
+/** A screen's ad setup follows the stored flags; consent stores its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

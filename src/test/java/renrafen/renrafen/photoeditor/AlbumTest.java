@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 16 and 17: My Work lists saved pictures newest first; a tap shows one. */
+/** My Work lists saved pictures newest first; a tap shows one. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** Jobs 2 (from the frames on), 3, 5, 6, 7 and 8: frames, the editor, adding, saving, text. */
+/** From the frames screen on: frames, the editor, adding, saving, text. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 1, 2 (up to the frames screen) and 18: the launcher and what its buttons open. */
+/** The launcher and what its buttons open, up to the frames screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 14 and 15: the share screen's buttons and its ad sequence. */
+/** The share screen's buttons and its ad sequence. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDoneTest {
 

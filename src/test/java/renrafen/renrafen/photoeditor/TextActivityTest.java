@@ -42,7 +42,7 @@ import java.util.List;
 import renrafen.renrafen.photoeditor.model.FontItem;
 import renrafen.renrafen.photoeditor.sticker.StickerView;
 
-/** Jobs 9 to 13: text stickers over the picture, their font, size, shadow and colour, the panels, the save. */
+/** Text stickers over the picture, their font, size, shadow and colour, the panels, the save. */
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
 

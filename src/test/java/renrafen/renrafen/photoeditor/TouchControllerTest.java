@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: PhotoSorterView's gestures through TouchController. */
+/** PhotoSorterView's gestures through TouchController. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchControllerTest {
 
