@@ -115,11 +115,11 @@ public class AlbumeFolderActivity extends AppCompatActivity {
                         // overflow. For example, f1 at 2000 and f2 at 1000 gives -1, so f1 comes
                         // first. Equal times keep listFiles order, because object sorting is
                         // stable.
-                        long k = f2.lastModified();
-                        long l = f1.lastModified();
-                        if (k < l) {
+                        long f2Modified = f2.lastModified();
+                        long f1Modified = f1.lastModified();
+                        if (f2Modified < f1Modified) {
                             return -1;
-                        } else if (k == l) {
+                        } else if (f2Modified == f1Modified) {
                             return 0;
                         } else {
                             return 1;
@@ -147,7 +147,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                     selectedPosition = index;
 
                     startActivity(new Intent(AlbumeFolderActivity.this, ShowFolderImage.class));

@@ -227,16 +227,16 @@ public class EditorActivity extends Activity {
 
     private void loadInterstitialAd() {
         try {
-            Bundle e = new Bundle();
+            Bundle extras = new Bundle();
             if (RemoteFlags.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
                 // AdMob's "npa" extra set to "1" asks for non-personalized ads.
-                e.putString("npa", "1");
-                this.adRequest = (new AdRequest.Builder()).addNetworkExtrasBundle(AdMobAdapter.class, e).build();
+                extras.putString("npa", "1");
+                this.adRequest = (new AdRequest.Builder()).addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
                 this.adRequest = (new AdRequest.Builder()).build();
             }
             this.interstitialAd = new InterstitialAd(this);
-            this.interstitialAd.setAdUnitId(AdConfig.bannerAdUnitId);
+            this.interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
             this.interstitialAd.loadAd(this.adRequest);
             // Closing the ad triggers the save, so the save flow from the dialog continues after
             // the user dismisses the ad.
@@ -252,17 +252,17 @@ public class EditorActivity extends Activity {
                     saveImage();
                 }
             });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     // Photo cell size for the selected frame layout
     private void updateFrameSize() {
-        // TableApp.counter is the frames grid position chosen in showFramesDialog. Indices without
+        // TableApp.frameIndex is the frames grid position chosen in showFramesDialog. Indices without
         // a case leave the previous cell size, which starts at 0.0f. Example for 1080x1920 with
         // index 2: cellWidth 360, cellHeight about 505.3.
-        frameIndex = TableApp.counter;
+        frameIndex = TableApp.frameIndex;
         switch (frameIndex) {
             case 0:
                 cellWidth = screenWidth / 3.0f;
@@ -431,42 +431,42 @@ public class EditorActivity extends Activity {
 
         framesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View we) {
+            public void onClick(View v) {
                 showFramesDialog();
             }
         });
 
         framesButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View we) {
+            public void onClick(View v) {
                 showFramesDialog();
             }
         });
 
         textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View we) {
+            public void onClick(View v) {
                 openTextEditor();
             }
         });
 
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View we) {
+            public void onClick(View v) {
                 openTextEditor();
             }
         });
 
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View we) {
+            public void onClick(View v) {
                 showSaveDialog();
             }
         });
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View we) {
+            public void onClick(View v) {
                 showSaveDialog();
             }
         });
@@ -517,7 +517,7 @@ public class EditorActivity extends Activity {
         dialogMessage.setText(saveMessage);
 
         yesButton.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View platform){
+            public void onClick(View v){
                 // Capture happens before the ad or the save, because saveImage writes
                 // TableApp.previewBitmap. If no ad is loaded, the save runs at once; otherwise it
                 // runs from onAdClosed.
@@ -533,7 +533,7 @@ public class EditorActivity extends Activity {
         });
 
         noButton.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View platform){
+            public void onClick(View v){
                 clearDialog.dismiss();
             }
         });
@@ -558,9 +558,9 @@ public class EditorActivity extends Activity {
 
 
         // With no photo items the grid gets no adapter and stays empty.
-        if (TableApp.photoItems.size() > 0) {
+        if (TableApp.frameItems.size() > 0) {
             frameAdapter = new FrameAdapter(EditorActivity.this,
-                    TableApp.photoItems);
+                    TableApp.frameItems);
             framesGrid.setAdapter(frameAdapter);
         }
 
@@ -568,10 +568,10 @@ public class EditorActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                TableApp.counter = position;
+                TableApp.frameIndex = position;
                 // Frame drawables are named by 1-based position: position 0 looks up
-                // placeholderText + "1".
-                String mDrawableName = TableApp.placeholderText + (position + 1);
+                // framePrefix + "1".
+                String mDrawableName = TableApp.framePrefix + (position + 1);
                 int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
                 Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(), resID);
                 TableApp.frameBitmap = frameBitmap;
@@ -587,7 +587,7 @@ public class EditorActivity extends Activity {
         });
 
         cancelFrameButton.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View platform){
+            public void onClick(View v){
                 frameDialog.dismiss();
             }
         });

@@ -123,7 +123,7 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
      * Inserts at size - 1, which is just before the current last entry, or at 0 when the list is
      * empty. With 3 photos, end is 2 and the new item lands in front of the former last one.
      */
-    public void addPhoto(Bitmap picture, int selected, int selectedType, float pivotX, float pivotY) {
+    public void addPhoto(Bitmap picture, int screenWidth, int screenHeight, float pivotX, float pivotY) {
 
         int end = photos.size() - 1;
         if (end < 0) end = 0;

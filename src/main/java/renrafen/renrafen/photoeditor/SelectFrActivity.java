@@ -29,14 +29,14 @@ import app.data.prefs.store.RemoteFlags;
  */
 public class SelectFrActivity extends Activity {
 
-    //photoitem to store items (frames)
-    FrameItem photoItem;
+    //frameItem to store items (frames)
+    FrameItem frameItem;
 
     // gridview to show all frames
     GridView gridView;
 
-    //arraylist of photo items (all frames)
-    ArrayList<FrameItem> photoItems = new ArrayList<FrameItem>();
+    //arraylist of frame items (all frames)
+    ArrayList<FrameItem> frameItems = new ArrayList<FrameItem>();
 
     //adapter to fill frames
     FrameAdapter adapter = null;
@@ -128,7 +128,7 @@ public class SelectFrActivity extends Activity {
 
             interstitialAd = new InterstitialAd(this);
 
-            interstitialAd.setAdUnitId(AdConfig.bannerAdUnitId);
+            interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
 
             interstitialAd.loadAd(interstitialRequest);
 
@@ -187,11 +187,11 @@ public class SelectFrActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                //store selected position in counter
-                TableApp.counter = position;
+                //store selected position in frameIndex
+                TableApp.frameIndex = position;
 
-                //get placeholder frame from stored drawables using name by concatinating counter
-                String mDrawableName = TableApp.placeholderText + (position + 1);
+                //get placeholder frame from stored drawables using name by concatinating position
+                String mDrawableName = TableApp.framePrefix + (position + 1);
 
                 //find resource id of selected placeholder
                 int resID = getResources().getIdentifier(mDrawableName, ""
@@ -221,30 +221,30 @@ public class SelectFrActivity extends Activity {
      */
     protected void loadFrames() {
 
-        photoItems.clear();
+        frameItems.clear();
 
-        // Loads frames numbered 1 through TableApp.smallTextSize inclusive and shares the list
-        // through TableApp.photoItems.
-        for (int i = 1; i <= TableApp.smallTextSize; i++) {
-            photoItem = new FrameItem();
+        // Loads frames numbered 1 through TableApp.frameCount inclusive and shares the list
+        // through TableApp.frameItems.
+        for (int i = 1; i <= TableApp.frameCount; i++) {
+            frameItem = new FrameItem();
 
-        /*Get place holder frames from drawables and cover it in bitmmap and store it inside photo item
+        /*Get place holder frames from drawables and cover it in bitmmap and store it inside frame item
         */
 
-            String mDrawableName = TableApp.placeholderText + i;
+            String mDrawableName = TableApp.framePrefix + i;
             int resID = getResources().getIdentifier(mDrawableName, ""
                     + "drawable", getPackageName());
-            photoItem.bitmap = BitmapFactory.decodeResource(getResources(), resID);
+            frameItem.bitmap = BitmapFactory.decodeResource(getResources(), resID);
 
 
-            //add selected photo into arraylist
-            photoItems.add(photoItem);
+            //add frame item into arraylist
+            frameItems.add(frameItem);
         }
 
-        TableApp.photoItems = photoItems;
+        TableApp.frameItems = frameItems;
 
         // adapter to fill gridview with frames
-        adapter = new FrameAdapter(SelectFrActivity.this, photoItems);
+        adapter = new FrameAdapter(SelectFrActivity.this, frameItems);
         //fill gridview with adapter
         gridView.setAdapter(adapter);
     }

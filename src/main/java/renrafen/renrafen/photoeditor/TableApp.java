@@ -12,12 +12,12 @@ import renrafen.renrafen.photoeditor.model.FrameItem;
  */
 public class TableApp extends Application {
 
-    /** Frame drawables are named placeholderText + 1 .. placeholderText + smallTextSize. */
-    public static final String placeholderText = "frame";
-    public static final int smallTextSize = 20;
+    /** Frame drawables are named framePrefix + 1 .. framePrefix + frameCount. */
+    public static final String framePrefix = "frame";
+    public static final int frameCount = 20;
 
-    /** Fonts are the assets fontsDirectory + fontPrefix + 1 .. largeTextSize + ttfExtension. */
-    public static final int largeTextSize = 5;
+    /** Fonts are the assets fontsDirectory + fontPrefix + 1 .. fontCount + ttfExtension. */
+    public static final int fontCount = 5;
     public static final String fontsDirectory = "fonts/";
     public static final String fontPrefix = "font";
     public static final String ttfExtension = ".ttf";
@@ -31,8 +31,8 @@ public class TableApp extends Application {
 
     public static Bitmap savedBitmap, frameBitmap, overlayBitmap, backgroundBitmap, previewBitmap,
             thumbnailBitmap, stickerBitmap;
-    public static int counter;
-    public static ArrayList<FrameItem> photoItems = new ArrayList<FrameItem>();
+    public static int frameIndex;
+    public static ArrayList<FrameItem> frameItems = new ArrayList<FrameItem>();
     public static PhotoSorterView.PhotoItem selectedSorter, pendingSorter;
     public static String outputPath;
 

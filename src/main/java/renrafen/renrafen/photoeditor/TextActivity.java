@@ -173,7 +173,7 @@ public class TextActivity extends AppCompatActivity
 			// A new ad object replaces the old one on each load. Any exception is only printed, so
 			// interstitialAd may stay null or unloaded, and showAdThenShare then skips the ad.
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.setAdUnitId(AdConfig.bannerAdUnitId);
+			interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener()
 			{
@@ -607,19 +607,19 @@ public class TextActivity extends AppCompatActivity
 	}
 
      /**
-      * Fills the list with fonts numbered 1 to TableApp.largeTextSize. Each asset path is
+      * Fills the list with fonts numbered 1 to TableApp.fontCount. Each asset path is
       * directory + prefix + number + extension. Item 1 is labelled "Default", and the others use
       * their file name.
       */
      protected void loadFonts(){
 		 fontItems.clear();
 
-		 for (int fontCount = 1; fontCount <= TableApp.largeTextSize; fontCount++) {
+		 for (int fontNumber = 1; fontNumber <= TableApp.fontCount; fontNumber++) {
 			 fontItem = new FontItem();
 
-			 if (fontCount == 1) {
+			 if (fontNumber == 1) {
 				 String fontStyleString = TableApp.fontsDirectory.trim()
-						 + TableApp.fontPrefix.trim() + fontCount
+						 + TableApp.fontPrefix.trim() + fontNumber
 						 + TableApp.ttfExtension.trim();
 
 				 Typeface fontTypeface = Typeface
@@ -628,10 +628,10 @@ public class TextActivity extends AppCompatActivity
 				 fontItem.typeface = fontTypeface;
 				 fontItem.name = "Default";
 			 } else {
-				 String fontStyleName = TableApp.fontPrefix.trim() + fontCount
+				 String fontStyleName = TableApp.fontPrefix.trim() + fontNumber
 						 + TableApp.ttfExtension.trim();
 				 String fontStyleString = TableApp.fontsDirectory.trim()
-						 + TableApp.fontPrefix.trim() + fontCount
+						 + TableApp.fontPrefix.trim() + fontNumber
 						 + TableApp.ttfExtension.trim();
 				 Typeface fontTypeface = Typeface
 						 .createFromAsset(getAssets(), fontStyleString);

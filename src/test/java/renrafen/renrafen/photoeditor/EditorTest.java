@@ -38,7 +38,7 @@ public class EditorTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TableApp.savedBitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         TableApp.savedBitmap.eraseColor(Color.BLUE);
-        TableApp.counter = 2;
+        TableApp.frameIndex = 2;
         TableApp.frameBitmap = frame(3);
         EditorActivity.editMode = 2;
     }
@@ -71,7 +71,7 @@ public class EditorTest {
     @Test
     public void frameTappedInSelectFrShowsOverThePhotoAtItsCell() {
         SelectFrActivity select = Robolectric.buildActivity(SelectFrActivity.class).setup().get();
-        assertEquals(TableApp.smallTextSize, select.gridView.getAdapter().getCount());
+        assertEquals(TableApp.frameCount, select.gridView.getAdapter().getCount());
         select.gridView.performItemClick(null, 0, 0);
         assertTrue(TableApp.frameBitmap.sameAs(frame(1)));
         Intent started = shadowOf(select).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class EditorTest {
         float[][] divisors = {{3, 3}, {2, 2}, {3, 3.8f}, {2, 2}, {2, 1.5f}, {2, 1.5f}, {2, 1.5f}, {2, 1.5f},
                 {1.9f, 1.5f}, {2, 1.5f}, {2.5f, 1.5f}, {1.8f, 3.5f}, {2, 1.5f}, {2, 1.5f}, {2, 2}, {2, 2},
                 {2, 2}, {2, 2.5f}, {1.5f, 1.5f}, {2, 2}};
-        for (int i = 0; i < TableApp.smallTextSize; i++) {
+        for (int i = 0; i < TableApp.frameCount; i++) {
             editor.framesButton.performClick();
             editor.framesGrid.performItemClick(null, i, i);
             assertFalse(editor.frameDialog.isShowing());

@@ -129,7 +129,7 @@ public class TextActivityTest {
 
     @Test
     public void fontListSetsTheTypefaceAndDefaultFallsBack() {
-        assertEquals(TableApp.largeTextSize, activity.fontListView.getCount());
+        assertEquals(TableApp.fontCount, activity.fontListView.getCount());
         assertEquals("Default", ((FontItem) activity.fontListView.getItemAtPosition(0)).name);
         activity.fontListView.performItemClick(null, 1, 1);
         assertEquals("Please add text first...", ShadowToast.getTextOfLatestToast());
