@@ -48,7 +48,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
      */
     private void setupAds() {
         if (RemoteFlags.getInstance().getBoolean("REMOVE_ADS") || !AdsHelper.canShowAds(this)) {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
         } else {
             // EEA users with no stored consent choice get the consent request and no banner load
@@ -71,7 +71,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             adRequest = RemoteFlags.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")
                     ? new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build()
                     : new AdRequest.Builder().build();
-            adView = (AdView) findViewById(R.id.banner_ad);
+            adView = findViewById(R.id.banner_ad);
             adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
 
             // Must be set before setupAds, which passes this static to AdsHelper.requestConsent.
             activity = this;
-            noFavLayout = (LinearLayout) findViewById(R.id.ll_nofav);
+            noFavLayout = findViewById(R.id.ll_nofav);
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
                 Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)
@@ -141,7 +141,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             } catch (Exception e) {
                 AlbumeFolderActivity.showNoFavorites();
             }
-            gridView = (GridView) findViewById(R.id.gridviewimage);
+            gridView = findViewById(R.id.gridviewimage);
             adapter = new ImageListAdapter(AlbumeFolderActivity.this, imagePaths);
             gridView.setAdapter(adapter);
 

@@ -3,7 +3,6 @@ package renrafen.renrafen.photoeditor;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -108,11 +107,11 @@ public class EditorActivity extends Activity {
             Matrix matrix = new Matrix();
             // CENTER keeps the aspect ratio and fits the image inside a displayWidth square. A
             // 2000x1500 decode into 1080 gives scale 0.54, so the result is 1080x810.
-            matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) decodedBitmap.getWidth(), (float) decodedBitmap.getHeight()), new RectF(0.0f, 0.0f, (float) displayWidth, (float) displayWidth), Matrix.ScaleToFit.CENTER);
+            matrix.setRectToRect(new RectF(0.0f, 0.0f, decodedBitmap.getWidth(), decodedBitmap.getHeight()), new RectF(0.0f, 0.0f, displayWidth, displayWidth), Matrix.ScaleToFit.CENTER);
             float[] values = new float[9];
             matrix.getValues(values);
             // values[0] and values[4] are the x and y scale factors. With CENTER they are equal.
-            scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) (((float) decodedBitmap.getWidth()) * values[0]), (int) (values[4] * ((float) decodedBitmap.getHeight())), true);
+            scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) (decodedBitmap.getWidth() * values[0]), (int) (values[4] * decodedBitmap.getHeight()), true);
         } catch (Exception e) {
         }
         return scaledBitmap;
@@ -209,7 +208,7 @@ public class EditorActivity extends Activity {
         // No ads when REMOVE_ADS is set or AdsHelper refuses. EEA users without stored consent get
         // the consent request instead of an ad load.
         if(!RemoteFlags.getInstance().getBoolean("REMOVE_ADS")) {
-            if (AdsHelper.canShowAds((Context) this)) {
+            if (AdsHelper.canShowAds(this)) {
 
                 if (RemoteFlags.getInstance().getBoolean("EEA_USER") && !RemoteFlags.getInstance().getBoolean("ADS_CONSENT_SET"))
                     AdsHelper.requestConsent(this, currentActivity);
@@ -500,10 +499,10 @@ public class EditorActivity extends Activity {
         clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         clearDialog.setContentView(R.layout.activity_text_co_clear);
 
-        yesButton = (Button)clearDialog.findViewById(R.id.dialog_clear_btn_yes);
-        noButton = (Button)clearDialog.findViewById(R.id.dialog_clear_btn_no);
-        dialogHeader = (TextView)clearDialog.findViewById(R.id.dialog_clear_txt_header);
-        dialogMessage = (TextView)clearDialog.findViewById(R.id.dialog_clear_txt_message);
+        yesButton = clearDialog.findViewById(R.id.dialog_clear_btn_yes);
+        noButton = clearDialog.findViewById(R.id.dialog_clear_btn_no);
+        dialogHeader = clearDialog.findViewById(R.id.dialog_clear_txt_header);
+        dialogMessage = clearDialog.findViewById(R.id.dialog_clear_txt_message);
 
         yesButton.setTypeface(typeface);
         noButton.setTypeface(typeface);
@@ -547,9 +546,9 @@ public class EditorActivity extends Activity {
         frameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         frameDialog.setContentView(R.layout.select_frame);
 
-        framesGrid = (GridView)frameDialog.findViewById(R.id.dialog_frames_grid);
-        cancelFrameButton = (Button)frameDialog.findViewById(R.id.dialog_frames_btn_cancel);
-        framesHeader = (TextView)frameDialog.findViewById(R.id.dialog_frames_txt_header);
+        framesGrid = frameDialog.findViewById(R.id.dialog_frames_grid);
+        cancelFrameButton = frameDialog.findViewById(R.id.dialog_frames_btn_cancel);
+        framesHeader = frameDialog.findViewById(R.id.dialog_frames_txt_header);
 
         cancelFrameButton.setTypeface(typeface);
         framesHeader.setTypeface(typeface);

@@ -34,7 +34,7 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.consent_policy);
 
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.setWebViewClient(new PolicyWebViewClient());
 		// Lays the page out at its declared width and zooms out to fit the screen.
 		webView.getSettings().setUseWideViewPort(true);
@@ -93,7 +93,7 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
 		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadingDialog.setContentView(R.layout.consent_loading);
 		
-		loadingMessage = (TextView)loadingDialog.findViewById(R.id.dialog_loading_txt_message);
+		loadingMessage = loadingDialog.findViewById(R.id.dialog_loading_txt_message);
 		loadingMessage.setText(message);
 		loadingDialog.show();
 	}

@@ -58,8 +58,8 @@ public class ImageListAdapter extends BaseAdapter {
                     false);
 
             holder = new ViewHolder();
-            holder.layout = (RelativeLayout) vi.findViewById(R.id.mywork_row_main_layout);
-            holder.image = (ImageView) vi.findViewById(R.id.mywork_row_image);
+            holder.layout = vi.findViewById(R.id.mywork_row_main_layout);
+            holder.image = vi.findViewById(R.id.mywork_row_image);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();

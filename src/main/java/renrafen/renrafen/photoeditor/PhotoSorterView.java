@@ -400,8 +400,8 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
                 y = (float) Math.random() * screenShort;
 
                 //base scale on screen
-                float eW = (float) Math.max(this.screenLong, this.screenShort);
-                float tW = (float) Math.max(bitmapWidth, bitmapHeight);
+                float eW = Math.max(this.screenLong, this.screenShort);
+                float tW = Math.max(bitmapWidth, bitmapHeight);
                 float baseS = eW / tW;
                 // The scale falls in [0.2, 0.2 + 0.3 * baseS). For a 1080x1920 screen and a
                 // 960x640 bitmap, baseS is 2 and s lies in [0.2, 0.8).

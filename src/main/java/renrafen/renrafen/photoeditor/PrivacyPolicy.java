@@ -31,7 +31,7 @@ public class PrivacyPolicy extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.privacy_policy);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.setWebViewClient(new WebViewClient());// This makes all links open up in the webview
         webView.getSettings().setUseWideViewPort(true);

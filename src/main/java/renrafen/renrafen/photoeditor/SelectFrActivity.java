@@ -94,7 +94,7 @@ public class SelectFrActivity extends Activity {
             }
 
         } else {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
 
         }
@@ -123,7 +123,7 @@ public class SelectFrActivity extends Activity {
                 interstitialRequest = new AdRequest.Builder().build();
             }
 
-            adView = (AdView) findViewById(R.id.banner_ad);
+            adView = findViewById(R.id.banner_ad);
             adView.loadAd(adRequest);
 
             interstitialAd = new InterstitialAd(this);
@@ -177,7 +177,7 @@ public class SelectFrActivity extends Activity {
         setupAds();
 
         //initiated gridview
-        gridView = (GridView) findViewById(R.id.frames_grid);
+        gridView = findViewById(R.id.frames_grid);
 
         //initiated arraylist with all the frames
         loadFrames();

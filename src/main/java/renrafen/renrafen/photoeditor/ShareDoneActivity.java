@@ -195,7 +195,7 @@ public class ShareDoneActivity extends Activity {
             }
 
         } else {
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
         }
     }
@@ -216,7 +216,7 @@ public class ShareDoneActivity extends Activity {
                 adRequest = new AdRequest.Builder().build();
             }
 
-            adView = (AdView) findViewById(R.id.banner_ad);
+            adView = findViewById(R.id.banner_ad);
             adView.loadAd(adRequest);
 
 
@@ -231,17 +231,17 @@ public class ShareDoneActivity extends Activity {
 
         currentActivity = this;
 
-        shareImage = (ImageView) findViewById(R.id.share_image);
+        shareImage = findViewById(R.id.share_image);
 
         if (TableApp.thumbnailBitmap != null) {
             shareImage.setImageBitmap(TableApp.thumbnailBitmap);
         }
 
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
 
-        folderButton = (ImageView) findViewById(R.id.folder_folder);
+        folderButton = findViewById(R.id.folder_folder);
 
-        homeButton = (ImageView) findViewById(R.id.home);
+        homeButton = findViewById(R.id.home);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -240,24 +240,24 @@ public class TextActivity extends AppCompatActivity
 		fontTypeface = Typeface.createFromAsset(getAssets(), TableApp.fontFileName);
 
 
-		saveButton = (ImageView) findViewById(R.id.saveee);
-		editTextLayout = (LinearLayout) findViewById(R.id.edittext_edit);
+		saveButton = findViewById(R.id.saveee);
+		editTextLayout = findViewById(R.id.edittext_edit);
 
 
-		addTextButton = (ImageView) findViewById(R.id.add_text);
-		editTextSizeButton = (ImageView) findViewById(R.id.edit_textsize);
-		editTextStyleButton = (ImageView) findViewById(R.id.edit_textstyle);
-		editTextShadowButton = (ImageView) findViewById(R.id.edit_textshadow);
-		editTextColorButton = (ImageView) findViewById(R.id.edit_textcolor);
+		addTextButton = findViewById(R.id.add_text);
+		editTextSizeButton = findViewById(R.id.edit_textsize);
+		editTextStyleButton = findViewById(R.id.edit_textstyle);
+		editTextShadowButton = findViewById(R.id.edit_textshadow);
+		editTextColorButton = findViewById(R.id.edit_textcolor);
 
 
-		actionBar = (RelativeLayout) findViewById(R.id.actionbar);
+		actionBar = findViewById(R.id.actionbar);
 		actionBar.bringToFront();
 
 
-		canvasLayout = (RelativeLayout) findViewById(R.id.edittext_image_layout);
+		canvasLayout = findViewById(R.id.edittext_image_layout);
 
-		frameImageView = (ImageView) findViewById(R.id.edittext_img_frame1);
+		frameImageView = findViewById(R.id.edittext_img_frame1);
 
 
 		getWindowManager().getDefaultDisplay();
@@ -273,15 +273,15 @@ public class TextActivity extends AppCompatActivity
 		});
 
 
-		addLayout = (RelativeLayout)findViewById(R.id.edittext_rel_add);
-		sizeLayout = (RelativeLayout)findViewById(R.id.edittext_rel_size);
-		styleLayout = (RelativeLayout)findViewById(R.id.edittext_rel_style);
-		shadowLayout = (RelativeLayout)findViewById(R.id.edittext_rel_shadow);
-		colorLayout = (RelativeLayout)findViewById(R.id.edittext_rel_color);
+		addLayout = findViewById(R.id.edittext_rel_add);
+		sizeLayout = findViewById(R.id.edittext_rel_size);
+		styleLayout = findViewById(R.id.edittext_rel_style);
+		shadowLayout = findViewById(R.id.edittext_rel_shadow);
+		colorLayout = findViewById(R.id.edittext_rel_color);
 
-		innerSizeLayout = (RelativeLayout)findViewById(R.id.edittext_inner_rel_size);
-		innerStyleLayout = (RelativeLayout)findViewById(R.id.edittext_inner_rel_style);
-	    innerShadowLayout = (RelativeLayout)findViewById(R.id.edittext_inner_rel_shadow);
+		innerSizeLayout = findViewById(R.id.edittext_inner_rel_size);
+		innerStyleLayout = findViewById(R.id.edittext_inner_rel_style);
+	    innerShadowLayout = findViewById(R.id.edittext_inner_rel_shadow);
 		// The preview comes from shared app state and may be null. The frame image is then left as
 		// the layout defines it.
 		Bitmap bitmap = TableApp.previewBitmap;
@@ -301,9 +301,9 @@ public class TextActivity extends AppCompatActivity
 
 
 
-		fontCloseLayout = (RelativeLayout)findViewById(R.id.font_style_rel_close);
-		fontCloseButton = (ImageView) findViewById(R.id.font_style_rel_closeeee);
-		fontListView = (ListView) findViewById(R.id.font_style_list);
+		fontCloseLayout = findViewById(R.id.font_style_rel_close);
+		fontCloseButton = findViewById(R.id.font_style_rel_closeeee);
+		fontListView = findViewById(R.id.font_style_list);
 
 		loadFonts();
 
@@ -337,9 +337,9 @@ public class TextActivity extends AppCompatActivity
 		});
 
 
-		sizeCloseLayout = (RelativeLayout)findViewById(R.id.font_size_rel_close);
-        sizeCloseButton = (ImageView)findViewById(R.id.font_size_rel_closeeee);
-		sizeSeekBar = (SeekBar)findViewById(R.id.font_size_seek_size);
+		sizeCloseLayout = findViewById(R.id.font_size_rel_close);
+        sizeCloseButton = findViewById(R.id.font_size_rel_closeeee);
+		sizeSeekBar = findViewById(R.id.font_size_seek_size);
 		// Set before the listener is attached, so this initial value is never applied to any
 		// sticker.
 		sizeSeekBar.setProgress(60);
@@ -384,12 +384,12 @@ public class TextActivity extends AppCompatActivity
 		});
 
 
-		shadowCloseLayout = (RelativeLayout)findViewById(R.id.font_shadow_rel_close);
-		shadowCloseButton = (ImageView)findViewById(R.id.font_shadow_rel_closeeee);
+		shadowCloseLayout = findViewById(R.id.font_shadow_rel_close);
+		shadowCloseButton = findViewById(R.id.font_shadow_rel_closeeee);
 
-		shadowRadiusSeekBar = (SeekBar)findViewById(R.id.font_shadow_seekRadius);
-		shadowXSeekBar = (SeekBar)findViewById(R.id.font_shadow_seekX);
-		shadowYSeekBar = (SeekBar)findViewById(R.id.font_shadow_seekY);
+		shadowRadiusSeekBar = findViewById(R.id.font_shadow_seekRadius);
+		shadowXSeekBar = findViewById(R.id.font_shadow_seekX);
+		shadowYSeekBar = findViewById(R.id.font_shadow_seekY);
 
 		// These are also set before the listeners exist, so they change no sticker.
 		shadowRadiusSeekBar.setProgress(1);
@@ -569,7 +569,7 @@ public class TextActivity extends AppCompatActivity
         saveDialog.setContentView(R.layout.activity_text_co_clear);
 
 		yesButton = saveDialog.findViewById(R.id.dialog_clear_btn_yes);
-        noButton = (Button) saveDialog.findViewById(R.id.dialog_clear_btn_no);
+        noButton = saveDialog.findViewById(R.id.dialog_clear_btn_no);
 
 		headerText = saveDialog.findViewById(R.id.dialog_clear_txt_header);
 		messageText = saveDialog.findViewById(R.id.dialog_clear_txt_message);

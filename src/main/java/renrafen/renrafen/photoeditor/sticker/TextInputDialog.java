@@ -23,7 +23,7 @@ public class TextInputDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.text_input_dialog);
-        textField = (EditText) findViewById(R.id.text_input_field);
+        textField = findViewById(R.id.text_input_field);
         findViewById(R.id.text_input_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
