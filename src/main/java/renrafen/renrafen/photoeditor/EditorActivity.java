@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -188,11 +189,10 @@ public class EditorActivity extends Activity {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 handleCropError(data);
                 break;
-            // Matches UCrop.REQUEST_CROP, which UCrop.start uses.
-            case 69:
+            case UCrop.REQUEST_CROP:
                 handleCropResult(data);
                 break;
         }
@@ -369,7 +369,7 @@ public class EditorActivity extends Activity {
         // From API 23 the permission is asked at runtime, and the picker opens only from
         // onRequestPermissionsResult. Older versions grant it at install, so the picker opens
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 786 is checked in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
             return;
@@ -482,8 +482,8 @@ public class EditorActivity extends Activity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PERMISSION_GRANTED. On denial nothing opens and no message is shown.
-        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == 0) {
+        // On denial nothing opens and no message is shown.
+        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         }
     }

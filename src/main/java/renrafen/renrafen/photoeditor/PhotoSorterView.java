@@ -459,7 +459,7 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
             canvas.translate(matrixPivotX, matrixPivotY);
 
             // rotation is stored in radians
-            canvas.rotate(rotation * 180.0f / 3.1415927f);
+            canvas.rotate(rotation * 180.0f / (float) Math.PI);
             canvas.translate(-matrixPivotX, -matrixPivotY);
 
             if (this.bitmap == null) return;

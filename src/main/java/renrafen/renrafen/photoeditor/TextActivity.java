@@ -785,7 +785,7 @@ public class TextActivity extends AppCompatActivity
 		try {
 			// Each sticker fills the whole canvas and is tracked both as a child of canvasLayout
 			// and in the stickers list.
-			final StickerView sticker = new StickerView(TextActivity.this,-1, 0L);
+			final StickerView sticker = new StickerView(TextActivity.this,Color.WHITE, 0L);
 			sticker.setImageResource(R.drawable.efaerf);
 			sticker.setOperationListener(new StickerView.OperationListener() {
 				@Override
