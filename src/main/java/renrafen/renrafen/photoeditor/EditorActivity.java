@@ -149,8 +149,7 @@ public class EditorActivity extends Activity {
     private void handleCropResult(Intent result) {
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
-            Bitmap selectedImageBitmap;
-            selectedImageBitmap = loadScaledBitmap(resultUri.getPath());
+            Bitmap selectedImageBitmap = loadScaledBitmap(resultUri.getPath());
             // The cropped photo is placed only in editMode 2, which the add-photo button sets
             // before picking.
             if (editMode == 2) {
@@ -378,10 +377,10 @@ public class EditorActivity extends Activity {
     }
     private void initViews() {
         setContentView(R.layout.activity_editor_page);
-        EditorActivity.this.display = EditorActivity.this.getWindowManager().getDefaultDisplay();
+        display = getWindowManager().getDefaultDisplay();
         // Used as the side of the square target in loadScaledBitmap.
-        EditorActivity.this.displayWidth = EditorActivity.this.display.getWidth();
-        currentActivity = EditorActivity.this;
+        displayWidth = display.getWidth();
+        currentActivity = this;
         typeface = Typeface.createFromAsset(getAssets(), TableApp.fontFileName);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -572,8 +571,7 @@ public class EditorActivity extends Activity {
                 // framePrefix + "1".
                 String mDrawableName = TableApp.framePrefix + (position + 1);
                 int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
-                Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(), resID);
-                TableApp.frameBitmap = frameBitmap;
+                TableApp.frameBitmap = BitmapFactory.decodeResource(getResources(), resID);
                 // If no bitmap is decoded, the view keeps the previous frame while
                 // TableApp.frameBitmap is null.
                 if (TableApp.frameBitmap != null) {

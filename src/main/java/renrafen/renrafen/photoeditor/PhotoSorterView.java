@@ -32,10 +32,10 @@ public class PhotoSorterView extends View implements TouchController.TouchCallba
 
     public TouchController<PhotoSorterView.PhotoItem> gestureHandler;
     private PhotoSorterView.PhotoItem currentPhoto;
-    private android.graphics.Paint greenPaint = new android.graphics.Paint();
-    private android.graphics.Paint redPaint = new android.graphics.Paint();
-    private android.graphics.Paint yellowPaint = new android.graphics.Paint();
-    private android.graphics.Paint bluePaint = new android.graphics.Paint();
+    private Paint greenPaint = new Paint();
+    private Paint redPaint = new Paint();
+    private Paint yellowPaint = new Paint();
+    private Paint bluePaint = new Paint();
     private int viewWidth;
     private int viewHeight;
 

@@ -194,8 +194,7 @@ public class SelectFrActivity extends Activity {
                 String mDrawableName = TableApp.framePrefix + (position + 1);
 
                 //find resource id of selected placeholder
-                int resID = getResources().getIdentifier(mDrawableName, ""
-                        + "drawable", getPackageName());
+                int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
 
                 TableApp.frameBitmap = BitmapFactory.decodeResource(getResources(), resID);
 
@@ -232,8 +231,7 @@ public class SelectFrActivity extends Activity {
         */
 
             String mDrawableName = TableApp.framePrefix + i;
-            int resID = getResources().getIdentifier(mDrawableName, ""
-                    + "drawable", getPackageName());
+            int resID = getResources().getIdentifier(mDrawableName, "drawable", getPackageName());
             frameItem.bitmap = BitmapFactory.decodeResource(getResources(), resID);
 
 
@@ -254,10 +252,8 @@ public class SelectFrActivity extends Activity {
      * when there is no loaded ad.
      */
     protected void showInterstitialThenEditor() {
-        InterstitialAd adInter = interstitialAd;
-
-        if (adInter != null) {
-            if (adInter.isLoaded()) {
+        if (interstitialAd != null) {
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
                 openEditor();

@@ -725,8 +725,7 @@ public class TextActivity extends AppCompatActivity
 			out.flush();
 			out.close();
 
-			String msg = "Image Saved successfully to SD Card...";
-			DateAndRateHelper.showToast(TextActivity.this, msg);
+			DateAndRateHelper.showToast(TextActivity.this, "Image Saved successfully to SD Card...");
 
 			showAdThenShare();
 			scanSavedFile(file);
